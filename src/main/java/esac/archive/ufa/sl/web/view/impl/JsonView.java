@@ -1,0 +1,347 @@
+package esac.archive.ufa.sl.web.view.impl;
+
+import esac.archive.absi.interfaces.common.entitymodel.Attribute;
+import esac.archive.absi.interfaces.common.entitymodel.LiteralType;
+import esac.archive.absi.interfaces.common.resultbean.IResultBean;
+import esac.archive.absi.modules.common.resultbean.PaginationRB;
+import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
+
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+public class JsonView extends MetadataViewImpl {
+
+	private static Logger logger = Logger.getLogger(JsonView.class);
+
+	/**
+	 * @param inputPrintWriter
+	 * @param inputResultBean
+	 * @param inputOidKey
+	 * @param inputIdKey
+	 */
+	public JsonView(PrintWriter inputPrintWriter, IResultBean inputResultBean,
+			String inputOidKey, String inputIdKey) {
+		super(inputPrintWriter, inputResultBean, inputOidKey, inputIdKey);
+
+	}
+
+	/**
+	 * Generate the output file based on the JSON format.
+	 */
+
+	@Override
+	public final void write() throws Exception {
+
+		logger.debug("Into JsonView.write()");
+
+		// total number of result beans items
+		int totalNumberOfResults = resultBean.size();
+
+		// Handle empty results
+		if (totalNumberOfResults == 0) {
+			logger.warn("No results found. Returning empty Json document.");
+			printWriter.print(generateEmptyJson());
+			return;
+		}
+
+		List<ResultBeanItem> rbiList = new ArrayList<ResultBeanItem>();
+
+		// Obtain the list of items from the ResultBean object
+		rbiList = resultBean.getResultBeanItems();
+
+		// Retrieve the number of rows in order to show them in the JSON output
+		PaginationRB pagination = (PaginationRB) resultBean.getPaginationRB();
+		int numberOfPage = pagination.getPage();
+		int numberOfRecords = pagination.getCountItems();
+		int lastRecord = pagination.lastElement();
+
+		// Print the JSON header
+		if (!streamedFormat || numberOfPage == 1) {
+			printWriter.print("{");
+			printWriter.print("\"total\":" + pagination.getCountItems() + ",");
+			printWriter.print("\"data\":[");
+		}
+
+		int recordNumber = 0;
+
+		for (int i = 0; i < rbiList.size(); i++) {
+
+			ResultBeanItem resultBeanItem = rbiList.get(i);
+
+			Map<String, Object> attributes = resultBeanItem.getAttributes();
+
+			// Create the StringBuffer in order to set the output line
+			StringBuffer recordLine = new StringBuffer();
+
+			printWriter.print("{" + "\n");
+
+			Object obj;
+			Attribute att;
+
+			Map<String, Object> postcardPatternValues = new Hashtable<String, Object>();
+			Map<String, Object> detailsPatternValues = new Hashtable<String, Object>();
+			Map<String, Object> retrievePatternValues = new Hashtable<String, Object>();
+
+			String value;
+
+			// Loop for creating the outputs attributes name and value
+			Iterator datacore = attributes.keySet().iterator();
+
+			while (datacore.hasNext()) {
+
+				att = (Attribute) datacore.next();
+				obj = attributes.get(att);
+
+				value = new String("null");
+
+				if (obj != null) {
+					value = obj.toString();
+				}
+
+				// The value corresponding to the identifier attribute has to
+				// be copied
+				if (att.getCompleteName().equals(oidKey)) {
+					recordLine.append("     ");
+					recordLine.append("\"");
+					recordLine.append("identifier");
+					recordLine.append("\"");
+					recordLine.append(":");
+
+					if (att.getLiteralType().equals(LiteralType.STRING)
+							|| att.getLiteralType().equals(LiteralType.DATE)) {
+						recordLine.append("\"");
+					}
+
+					recordLine.append(value);
+
+					if (att.getLiteralType().equals(LiteralType.STRING)
+							|| att.getLiteralType().equals(LiteralType.DATE)) {
+						recordLine.append("\"");
+					}
+
+					recordLine.append(",");
+					recordLine.append("\n");
+
+				}
+
+				recordLine.append("     ");
+				recordLine.append("\"");
+				recordLine.append(escapeCharactersForJson(att.getCompleteName()));
+				recordLine.append("\"");
+				recordLine.append(":");
+
+				logger.debug(att.getCompleteName() + ":" + att.getLiteralType());
+
+				// String, date and boolean values, as well as null values, are
+				// put between quotes (Ex: "RADESYS":"null")
+
+				if (att.getLiteralType().equals(LiteralType.STRING)
+						|| att.getLiteralType().equals(LiteralType.DATE)
+						|| att.getLiteralType().equals(LiteralType.BOOLEAN)
+						|| value.equals("null")) {
+					recordLine.append("\"");
+				}
+
+				// The value for this specific attribute is inserted
+				recordLine.append(value);
+
+				if (att.getLiteralType().equals(LiteralType.STRING)
+						|| att.getLiteralType().equals(LiteralType.DATE)
+						|| att.getLiteralType().equals(LiteralType.BOOLEAN)
+						|| value.equals("null")) {
+					recordLine.append("\"");
+				}
+
+				if (datacore.hasNext()) {
+					recordLine.append(",");
+					recordLine.append("\n");
+				}
+
+				// update the patterns values hashtables
+				if (showRetrieve && retrievePatterns.contains(att.getCompleteName())) {
+					retrievePatternValues.put(att.getCompleteName(), value);
+				}
+
+				if (showPostcard && postcardPatterns.contains(att.getCompleteName())) {
+					postcardPatternValues.put(att.getCompleteName(), value);
+				}
+
+				if (showDetails && detailsPatterns.contains(att.getCompleteName())) {
+					detailsPatternValues.put(att.getCompleteName(), value);
+				}
+
+			}
+
+			printWriter.print(recordLine);
+
+			if (showRetrieve) {
+				StringBuffer showRetrieveLine = new StringBuffer();
+				showRetrieveLine.append(",");
+				showRetrieveLine.append("\n");
+				showRetrieveLine.append("     ");
+				showRetrieveLine.append("\"");
+				showRetrieveLine.append("dataAccessReference");
+				showRetrieveLine.append("\"");
+				showRetrieveLine.append(":");
+				showRetrieveLine.append("\"");
+				showRetrieveLine.append(ViewUtils.replace(retrieveURL, retrievePatterns,
+						retrievePatternValues));
+				showRetrieveLine.append("\"");
+				printWriter.print(showRetrieveLine);
+			}
+
+			if (showPostcard) {
+				StringBuffer showPostcardLine = new StringBuffer();
+				showPostcardLine.append(",");
+				showPostcardLine.append("\n");
+				showPostcardLine.append("     ");
+				showPostcardLine.append("\"");
+				showPostcardLine.append("quickLook");
+				showPostcardLine.append("\"");
+				showPostcardLine.append(":");
+				showPostcardLine.append("\"");
+				showPostcardLine.append(ViewUtils.replace(postcardURL, postcardPatterns,
+						postcardPatternValues));
+				showPostcardLine.append("\"");
+				printWriter.print(showPostcardLine);
+
+			}
+
+			if (showDetails) {
+
+				StringBuffer showDetailsLine = new StringBuffer();
+				showDetailsLine.append(",");
+				showDetailsLine.append("\n");
+				showDetailsLine.append("     ");
+				showDetailsLine.append("\"");
+				showDetailsLine.append("navigationLink");
+				showDetailsLine.append("\"");
+				showDetailsLine.append(":");
+				showDetailsLine.append("\"");
+				showDetailsLine.append(ViewUtils.replace(detailsURL, detailsPatterns,
+						detailsPatternValues));
+				showDetailsLine.append("\"");
+				printWriter.print(showDetailsLine);
+
+			}
+
+			// End of record, then we have to close the first key
+			if (i != rbiList.size() - 1) {
+				printWriter.print("},\n");
+			} else {
+				printWriter.print("}\n");
+			}
+
+			recordNumber++;
+
+		}
+		// End of document
+
+		if (!streamedFormat || lastRecord >= numberOfRecords) {
+			printWriter.print("]");
+			printWriter.print("}");
+			logger.debug("End of JsonView.write()");
+		}
+
+	}
+
+	/**
+	 * From a result bean item returns the list of keys in order to fill in the
+	 * metadata model information. We need them in order to store the list in
+	 * the correct building metadata information process. NOTE: Map interface
+	 * does not guarantee the keys retrieved from it will be retrieved in the
+	 * same order every time. Thus, we have to extract them before iterate on
+	 * them.
+	 * 
+	 * @param rbi
+	 *            result bean item object.
+	 * @return the list of headers that correspond with the attributes in the
+	 *         result bean item object.
+	 */
+	private List<String> getHeaderKeys(ResultBeanItem rbi) {
+
+		logger.debug("Into JsonView.getHeaderKeys()");
+
+		if (rbi == null) {
+			return null;
+		}
+
+		Map<Attribute, Object> attributes = null;
+		List<String> keys = new ArrayList<String>();
+
+		attributes = rbi.getAttributes();
+		String key;
+		Attribute att;
+
+		Iterator datacore = attributes.keySet().iterator();
+
+		while (datacore.hasNext()) {
+			att = (Attribute) datacore.next();
+			key = att.getCompleteName();
+			keys.add(key);
+		}
+
+		return keys;
+
+	}
+
+	/**
+	 * Replaces the dots in the record with double underscores.
+	 * 
+	 * @param record
+	 *            the record where there are dots to be replaced.
+	 * @return the record with the dots replaced.
+	 */
+	private String escapeCharactersForJson(String record) {
+
+		logger.debug("Into JsonView.escapeCharactersForJson()");
+
+		if (record == null) {
+			return null;
+		}
+
+		return record.replace(".", "__");
+
+	}
+
+	/**
+	 * Generates an empty JsonObject in case that the resultBean has no objects.
+	 * 
+	 * @return a Json Object with a total of 0 and a data field holding a single
+	 *         empty object.
+	 */
+	private String generateEmptyJson() {
+
+		logger.debug("Into JsonView.generateEmptyJson()");
+
+		int totalNumberOfResults = 0;
+
+		StringBuffer emptyJson = new StringBuffer();
+
+		emptyJson.append("{");
+		emptyJson.append("\"");
+		emptyJson.append("total");
+		emptyJson.append("\"");
+		emptyJson.append(":");
+		emptyJson.append(totalNumberOfResults);
+		emptyJson.append(",");
+		emptyJson.append("\"");
+		emptyJson.append("data");
+		emptyJson.append("\"");
+		emptyJson.append(":");
+		emptyJson.append("[");
+		emptyJson.append("{");
+		emptyJson.append("}");
+		emptyJson.append("]");
+		emptyJson.append("}");
+
+		return emptyJson.toString();
+
+	}
+}
