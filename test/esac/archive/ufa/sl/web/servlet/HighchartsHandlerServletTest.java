@@ -1,9 +1,12 @@
 package esac.archive.ufa.sl.web.servlet;
 
+import static org.junit.Assert.*;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -108,6 +111,9 @@ public class HighchartsHandlerServletTest extends AbstractServletTest {
         post.addParameter("svg", extractStringFromSvgFile());
         client.executeMethod(post);
         result = post.getResponseBodyAsString();
+        byte[] body = post.getResponseBody();
+        assertEquals("image/svg+xml", post.getResponseHeader("Content-Type").getValue());
+        assertTrue(new String(body, "UTF-8").contains("<svg"));
         post.releaseConnection();
 		logger.info("HTTP Post SVG Result:______________________ ");
 		logger.info(result);
@@ -130,6 +136,9 @@ public class HighchartsHandlerServletTest extends AbstractServletTest {
         post.addParameter("svg", extractStringFromSvgFile());
         client.executeMethod(post);
         result = post.getResponseBodyAsString();
+        byte[] body = post.getResponseBody();
+        assertEquals("image/png", post.getResponseHeader("Content-Type").getValue());
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(body, 4));
         post.releaseConnection();
 		logger.info("HTTP Post PNG Result:______________________ ");
 		logger.info(result);
@@ -152,6 +161,9 @@ public class HighchartsHandlerServletTest extends AbstractServletTest {
         post.addParameter("svg", extractStringFromSvgFile());
         client.executeMethod(post);
         result = post.getResponseBodyAsString();
+        byte[] body = post.getResponseBody();
+        assertEquals("image/jpeg", post.getResponseHeader("Content-Type").getValue());
+        assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(body, 2));
         post.releaseConnection();
 		logger.info("HTTP Post JPEG Result:______________________ ");
 		logger.info(result);
@@ -174,6 +186,9 @@ public class HighchartsHandlerServletTest extends AbstractServletTest {
         post.addParameter("svg", extractStringFromSvgFile());
         client.executeMethod(post);
         result = post.getResponseBodyAsString();
+        byte[] body = post.getResponseBody();
+        assertEquals("application/pdf", post.getResponseHeader("Content-Type").getValue());
+        assertTrue(new String(body, "ISO-8859-1").startsWith("%PDF"));
         post.releaseConnection();
 		logger.info("HTTP Post PDF Result:______________________ ");
 		logger.info(result);

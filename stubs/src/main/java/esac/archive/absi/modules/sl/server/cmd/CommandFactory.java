@@ -1,0 +1,10 @@
+/* Stand-in for the ABSI archive framework, written from its callers in the UFA web layer. */
+package esac.archive.absi.modules.sl.server.cmd;
+
+/**
+ * Base factory of the commands of an archive service.
+ */
+public class CommandFactory
+implements 	ICommandFactory
+{
+}
