@@ -1,6 +1,9 @@
 package esac.archive.ufa.sl.web.servlet;
 
+import java.io.StringReader;
 import java.lang.reflect.Field;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import junit.framework.AssertionFailedError;
 
@@ -10,6 +13,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.log4j.Logger;
 import org.mortbay.jetty.servlet.Context;
 import org.mortbay.jetty.testing.ServletTester;
+import org.xml.sax.InputSource;
 
 /**
  * Base class that implements services required in the execution of servlet tests, as
@@ -137,4 +141,14 @@ public class AbstractServletTest {
 		return false;
 	}
     
+
+	/**
+	 * Parses a VOTable document, failing if it is not well-formed XML.
+	 * 
+	 * @return its number of rows
+	 */
+	public static int voTableRows(String voTable) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader(voTable))).getElementsByTagName("TR").getLength();
+	}
 }

@@ -2,6 +2,9 @@ package esac.archive.ufa.sl.web.servlet;
 
 import esac.archive.absi.modules.cl.aio.servlet.MetadataHandler;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import org.apache.log4j.Logger;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,6 +86,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get Json Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertJson(postJsonResponse);
+		assertJson(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testKeywordEqualsParameterReturnTypeJson()");
 	}
 	
@@ -103,6 +108,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get Csv Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertCsv(postJsonResponse);
+		assertCsv(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testKeywordEqualsParameterReturnTypeCsv()");
 	}
 
@@ -123,6 +130,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get VoTable Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertVoTable(postJsonResponse);
+		assertVoTable(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testKeywordEqualsParameterReturnTypeVoTable()");
 	}
 	
@@ -143,6 +152,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get Json Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertJson(postJsonResponse);
+		assertJson(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testQueryReturnTypeJson()");
 	}
 	
@@ -163,6 +174,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get VoTable Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertVoTable(postJsonResponse);
+		assertVoTable(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testQueryReturnTypeVoTable()");
 	}
 
@@ -183,6 +196,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get Csv Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertCsv(postJsonResponse);
+		assertCsv(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testQueryReturnTypeCsv()");
 	}
 
@@ -203,6 +218,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get Json Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertJson(postJsonResponse);
+		assertJson(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testEqualsReturnTypeJson()");
 	}
 	
@@ -223,6 +240,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get CSV Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertCsv(postJsonResponse);
+		assertCsv(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testEqualsReturnTypeCsv()");
 	}
 	
@@ -243,6 +262,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get VoTable Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertVoTable(postJsonResponse);
+		assertVoTable(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testEqualsReturnTypeVoTable()");
 	}
 	
@@ -263,6 +284,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get VoTable Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertVoTable(postJsonResponse);
+		assertVoTable(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testEmptyResultVoTable()");
 	}
 	
@@ -283,6 +306,8 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Get Json Result:______________________ ");
 		logger.info(getJsonResponse);
 		logger.info("_______________________________________ ");
+		assertJson(postJsonResponse);
+		assertJson(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testEmptyResultJsonTable()");
 	}
 	
@@ -303,7 +328,31 @@ public class MetadataHandlerServletTest extends AbstractServletTest {
 		logger.info("HTTP Post Csv Result:______________________ ");
 		logger.info(postJsonResponse);
 		logger.info("_______________________________________ ");
+		assertCsv(postJsonResponse);
+		assertCsv(getJsonResponse);
 		logger.info("End of MetadataHandlerTest.testEmptyResultCsvTable()");
 	}
 
+	/**
+	 * Asserts a JSON answer holding the mock's two rows.
+	 */
+	private static void assertJson(String json) {
+		assertTrue(json, json.startsWith("{\"total\":2,\"data\":[{") && json.endsWith("}\n]}"));
+		assertEquals(3, json.split("\"identifier\":4485").length);
+	}
+
+	/**
+	 * Asserts a CSV answer holding a header and the mock's two rows.
+	 */
+	private static void assertCsv(String csv) {
+		assertEquals(3, csv.split("\n").length);
+		assertTrue(csv, csv.startsWith("\"SWICS_MAIN_CS_EVENT.SWICS_MAIN_CS_EVENT_OID\","));
+	}
+
+	/**
+	 * Asserts a well-formed VOTable answer holding the mock's two rows.
+	 */
+	private static void assertVoTable(String voTable) throws Exception {
+		assertEquals(2, voTableRows(voTable));
+	}
 }

@@ -41,7 +41,7 @@ implements 	MetadataErrorDisplayInterface
 	public void 						show()
 	{
 		logger.info("Into MetadataErrorDisplay.show()");
-		String message = String.valueOf(errorException.getMessage());
+		String message = String.valueOf(errorException.getMessage()).replaceAll("\\s+", " ");
 		try
 		{
 			if ("JSON".equalsIgnoreCase(returnType))
