@@ -22,13 +22,14 @@ public class UfaRetrievalBeanFactoryTest {
 		assertEquals("swics/1995", converted.get("PRIMARY_FILE.FILE_PATH"));
 		assertEquals("a.fts", converted.get("PRIMARY_FILE.FILE_NAME"));
 		assertEquals("PRIMARY_FILE", converted.get("RetrievalType"));
-		parameters.put("Retrieval_Type", "POSTCARD");
 		parameters.put("SECONDARY_FILE.FILE_PATH", "epac");
 		converted = factory.convertHashTable(parameters);
 		assertEquals(3, converted.size());
 		assertEquals("epac", converted.get("SECONDARY_FILE.FILE_PATH"));
 		assertEquals("", converted.get("SECONDARY_FILE.FILE_NAME"));
-		assertEquals("POSTCARD", converted.get("RetrievalType"));
+		assertEquals("SECONDARY_FILE", converted.get("RetrievalType"));
+		parameters.put("Retrieval_Type", "POSTCARD");
+		assertEquals("POSTCARD", factory.convertHashTable(parameters).get("RetrievalType"));
 		parameters.remove("SECONDARY_FILE.FILE_PATH");
 		assertEquals("POSTCARD", factory.convertHashTable(parameters).get("RetrievalType"));
 		parameters.remove("primary_file.file_path");
