@@ -113,5 +113,7 @@ public class UfaJobsServletTest extends AbstractServletTest {
 				+ "metadata-action", SWICS + "RETURN_TYPE=JSON&QUERY=SWICS_MAIN_CS_EVENT.DENS_O6%3D1"));
 		assertTrue(sendHttpGet(baseUrl + "data-action", "PRIMARY_FILE.FILE_NAME=none.fts&PRIMARY_FILE.FILE_PATH=swics")
 				.contains("Data request failed</h2><p>File [swics/none.fts] not found"));
+		assertTrue(sendHttpPost(baseUrl + "highcharts-action", "type=image/gif&svg=x").contains("Unsupported type [image/gif]"));
+		assertTrue(sendHttpPost(baseUrl + "highcharts-action", "type=image/svg%2Bxml&svg=x").contains("Invalid svg"));
 	}
 }

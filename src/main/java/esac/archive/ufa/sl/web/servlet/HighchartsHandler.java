@@ -9,12 +9,14 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 import org.apache.batik.transcoder.Transcoder;
 import org.apache.batik.transcoder.TranscoderException;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
 import org.apache.batik.transcoder.image.JPEGTranscoder;
 import org.apache.batik.transcoder.image.PNGTranscoder;
+import org.apache.batik.util.XMLResourceDescriptor;
 import org.apache.fop.svg.PDFTranscoder;
 import org.apache.log4j.Logger;
 
@@ -96,20 +98,23 @@ public class HighchartsHandler extends HttpServlet {
 		}
 
 		byte[] data;
-		if (transcoder == null) {
-			data = svg.getBytes("UTF-8");
-		} else {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			try {
+		try {
+			if (transcoder == null) {
+				// Parsed only to check that it is an SVG document
+				new SAXSVGDocumentFactory(XMLResourceDescriptor.getXMLParserClassName())
+						.createDocument(null, new StringReader(svg));
+				data = svg.getBytes("UTF-8");
+			} else {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				transcoder.transcode(new TranscoderInput(new StringReader(svg)),
 						new TranscoderOutput(out));
-			} catch (TranscoderException e) {
-				logger.error("Could not transcode svg to [" + type + "]", e);
-				response.sendError(HttpServletResponse.SC_BAD_REQUEST,
-						"Invalid svg: could not transcode to [" + type + "]");
-				return;
+				data = out.toByteArray();
 			}
-			data = out.toByteArray();
+		} catch (TranscoderException | IOException e) {
+			logger.error("Could not transcode svg to [" + type + "]", e);
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST,
+					"Invalid svg: could not transcode to [" + type + "]");
+			return;
 		}
 
 		response.setContentType(type);
