@@ -9,13 +9,19 @@ import esac.archive.ufa.common.model.transferobjects.swics.SwicsMainCsEventTO;
 import esac.archive.ufa.sl.web.servlet.AbstractServletTest;
 
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Rules of the metadata views, called directly as UFAMetadataDisplay calls them.
@@ -57,6 +63,25 @@ public class ViewsTest {
 	}
 
 	@Test
+	public void voTableViewsEscapeValuesAndDeclareAFieldForEachLinkCell() throws Exception {
+		String value = "A \"b\" & <c>";
+		for (MetadataViewImpl view : new MetadataViewImpl[] {new VoTableView(writer, bean(1, 1, 1, value), OID, ID),
+				new HtmlView(writer, bean(1, 1, 1, value), OID, ID)}) {
+			out.getBuffer().setLength(0);
+			view.setRetrieveURL("data-action?I=@SWICS_MAIN_CS_EVENT.INSTRUMENT@");
+			view.setPostcardURL("postcard");
+			view.setDetailsURL("details");
+			view.write();
+			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader(out.toString())));
+			NodeList cells = document.getElementsByTagName("TD");
+			assertEquals(document.getElementsByTagName("FIELD").getLength(), cells.getLength());
+			assertTrue(cells.item(0).getTextContent().endsWith("data-action?I=" + value));
+			assertEquals(value, cells.item(4).getTextContent());
+		}
+	}
+
+	@Test
 	public void csvViewEscapesQuotesAndWritesTheHeaderOnlyOnTheFirstPage() throws Exception {
 		CsvView first = new CsvView(writer, bean(2, 4, 1, "SW\"ICS"), OID, ID);
 		first.setStreamedFormat(true);
@@ -86,6 +111,20 @@ public class ViewsTest {
 		out.getBuffer().setLength(0);
 		new JsonView(writer, bean(0, 0, 1, ""), OID, ID).write();
 		assertEquals("{\"total\":0,\"data\":[{}]}", out.toString());
+	}
+
+	@Test
+	public void jsonViewEscapesValuesAndJoinsStreamedPages() throws Exception {
+		new JsonView(writer, bean(1, 1, 1, "A \"b\" \\ <c>\n"), OID, ID).write();
+		assertTrue(out.toString(), out.toString().contains(
+				"\"SWICS_MAIN_CS_EVENT__INSTRUMENT\":\"A \\\"b\\\" \\\\ <c>\\u000a\""));
+		out.getBuffer().setLength(0);
+		for (int page = 1; page <= 2; page++) {
+			JsonView view = new JsonView(writer, bean(2, 4, page, "SWICS"), OID, ID);
+			view.setStreamedFormat(true);
+			view.write();
+		}
+		assertEquals(out.toString(), 4, out.toString().split("\\},\n\\{").length);
 	}
 
 	@Test

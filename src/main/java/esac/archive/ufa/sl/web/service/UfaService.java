@@ -33,14 +33,14 @@ public class UfaService extends ArchiveService {
 	private static Logger logger = Logger.getLogger(UfaService.class);
 
 	/** Application context */
-	protected static ApplicationContext appContext = null;
+	protected static volatile ApplicationContext appContext = null;
 
 	
     /** query manager service to deploy the implementation concrete class */
-	private static IQueryManagerUfa queryManagerService = null;
+	private static volatile IQueryManagerUfa queryManagerService = null;
 
 	/** data distribution service to deploy the implementation concrete class */
-	private static IDataDistributionUfa dataDistributionService = null;
+	private static volatile IDataDistributionUfa dataDistributionService = null;
 	
 	/** command factory where operations of 'IUfaCommandFactory' interface is implemented */        
 	private static IUfaCommandFactory commandFactory = null;
@@ -282,7 +282,7 @@ public class UfaService extends ArchiveService {
 	 * aux methods
 	 */
 
-	private void setAppContext() {
+	private static synchronized void setAppContext() {
 		logger.debug("Into UfaService.setAppContext()");
 		if (appContext == null) {
 			logger

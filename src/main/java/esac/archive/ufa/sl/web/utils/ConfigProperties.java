@@ -16,8 +16,7 @@ public class ConfigProperties {
 
     static {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        InputStream in = loader.getResourceAsStream(PROPERTIES_FILE);
-        try {
+        try (InputStream in = loader.getResourceAsStream(PROPERTIES_FILE)) {
             logger.info("Loading properties file '" + PROPERTIES_FILE + "'");
             PROPERTIES.load(in);
         } catch (IOException e) {

@@ -95,6 +95,7 @@ public final class UFAMetadataDisplay extends MetadataDisplay {
 			metadataView.write();
 		} catch (Exception e) {
 			logger.error("Exception in UFAMetadataDisplay.show()", e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.info("End of UFAMetadataDisplay.show()");
 	}

@@ -89,7 +89,7 @@ public class HtmlView extends MetadataViewImpl {
 				if (obj != null) {
 					value = obj.toString();
 				}
-				record.append("<TD>").append(value).append("</TD>");
+				record.append("<TD>").append(ViewUtils.escapeXml(value)).append("</TD>");
 				if (this.showRetrieve
 						&& this.retrievePatterns.contains(att.getCompleteName())) {
 					retrievePatternValues.put(att.getCompleteName(), value);
@@ -202,6 +202,12 @@ public class HtmlView extends MetadataViewImpl {
 		String record = "";
 		if (this.showRetrieve) {
 			record = record + "<FIELD ID=\"DATA_LINK\"/>";
+		}
+		if (this.showPostcard) {
+			record = record + "<FIELD ID=\"POSTCARD\"/>";
+		}
+		if (this.showDetails) {
+			record = record + "<FIELD ID=\"DETAILS\"/>";
 		}
 		for (Iterator it = attributes.keySet().iterator(); it.hasNext();) {
 			Attribute att = (Attribute) it.next();

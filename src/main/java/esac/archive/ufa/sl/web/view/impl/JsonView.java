@@ -118,7 +118,7 @@ public class JsonView extends MetadataViewImpl {
 						recordLine.append("\"");
 					}
 
-					recordLine.append(value);
+					recordLine.append(escapeValueForJson(value));
 
 					if (att.getLiteralType().equals(LiteralType.STRING)
 							|| att.getLiteralType().equals(LiteralType.DATE)) {
@@ -149,7 +149,7 @@ public class JsonView extends MetadataViewImpl {
 				}
 
 				// The value for this specific attribute is inserted
-				recordLine.append(value);
+				recordLine.append(escapeValueForJson(value));
 
 				if (att.getLiteralType().equals(LiteralType.STRING)
 						|| att.getLiteralType().equals(LiteralType.DATE)
@@ -190,8 +190,8 @@ public class JsonView extends MetadataViewImpl {
 				showRetrieveLine.append("\"");
 				showRetrieveLine.append(":");
 				showRetrieveLine.append("\"");
-				showRetrieveLine.append(ViewUtils.replace(retrieveURL, retrievePatterns,
-						retrievePatternValues));
+				showRetrieveLine.append(escapeValueForJson(ViewUtils.replace(retrieveURL, retrievePatterns,
+						retrievePatternValues)));
 				showRetrieveLine.append("\"");
 				printWriter.print(showRetrieveLine);
 			}
@@ -206,8 +206,8 @@ public class JsonView extends MetadataViewImpl {
 				showPostcardLine.append("\"");
 				showPostcardLine.append(":");
 				showPostcardLine.append("\"");
-				showPostcardLine.append(ViewUtils.replace(postcardURL, postcardPatterns,
-						postcardPatternValues));
+				showPostcardLine.append(escapeValueForJson(ViewUtils.replace(postcardURL, postcardPatterns,
+						postcardPatternValues)));
 				showPostcardLine.append("\"");
 				printWriter.print(showPostcardLine);
 
@@ -224,15 +224,17 @@ public class JsonView extends MetadataViewImpl {
 				showDetailsLine.append("\"");
 				showDetailsLine.append(":");
 				showDetailsLine.append("\"");
-				showDetailsLine.append(ViewUtils.replace(detailsURL, detailsPatterns,
-						detailsPatternValues));
+				showDetailsLine.append(escapeValueForJson(ViewUtils.replace(detailsURL, detailsPatterns,
+						detailsPatternValues)));
 				showDetailsLine.append("\"");
 				printWriter.print(showDetailsLine);
 
 			}
 
 			// End of record, then we have to close the first key
-			if (i != rbiList.size() - 1) {
+			// (a streamed page that more pages follow ends with a comma too)
+			if (i != rbiList.size() - 1
+					|| (streamedFormat && lastRecord < numberOfRecords)) {
 				printWriter.print("},\n");
 			} else {
 				printWriter.print("}\n");
@@ -307,6 +309,30 @@ public class JsonView extends MetadataViewImpl {
 		}
 
 		return record.replace(".", "__");
+
+	}
+
+	/**
+	 * Escapes the quotes, backslashes and control characters of a value, as
+	 * a JSON string requires.
+	 * 
+	 * @param value
+	 *            the value to be escaped.
+	 * @return the escaped value.
+	 */
+	private String escapeValueForJson(String value) {
+
+		StringBuffer escaped = new StringBuffer();
+		for (char c : value.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				escaped.append('\\').append(c);
+			} else if (c < ' ') {
+				escaped.append(String.format("\\u%04x", (int) c));
+			} else {
+				escaped.append(c);
+			}
+		}
+		return escaped.toString();
 
 	}
 

@@ -21,7 +21,7 @@ public class ViewUtils {
 	 */
 	public static HashSet<String> getPatterns(String inputString) {
 
-		int startIndex = 0;
+		int startIndex = -1;
 		int endIndex = 0;
 		HashSet<String> patternSet = new HashSet<String>();
 
@@ -56,10 +56,22 @@ public class ViewUtils {
 		while (it.hasNext()) {
 			key = (String) it.next();
 			value = (String) valuesTable.get(key);
-			inputString = inputString.replaceAll("@" + key + "@", value);
+			inputString = inputString.replace("@" + key + "@",
+					value == null ? "" : value);
 		}
 
 		return inputString;
+	}
+
+	/**
+	 * This method escapes the XML markup characters of a value.
+	 * 
+	 * @param value
+	 * @return the value with its markup characters escaped.
+	 */
+	public static String escapeXml(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 }

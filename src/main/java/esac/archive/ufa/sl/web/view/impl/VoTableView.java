@@ -104,7 +104,7 @@ public class VoTableView extends MetadataViewImpl {
 
 				// Print the current field value
 				record.append("<TD>");
-				record.append(value);
+				record.append(ViewUtils.escapeXml(value));
 				record.append("</TD>");
 
 				// update the patterns values hashtables
@@ -227,6 +227,12 @@ public class VoTableView extends MetadataViewImpl {
 
 		if (showRetrieve) {
 			record = record + "<FIELD ID=\"DATA_LINK\"/>";
+		}
+		if (showPostcard) {
+			record = record + "<FIELD ID=\"POSTCARD\"/>";
+		}
+		if (showDetails) {
+			record = record + "<FIELD ID=\"DETAILS\"/>";
 		}
 
 		Object obj;
