@@ -63,9 +63,11 @@ public class JsonView extends MetadataViewImpl {
 
 		// Print the JSON header
 		if (!streamedFormat || numberOfPage == 1) {
-			printWriter.print("{");
-			printWriter.print("\"total\":" + pagination.getCountItems() + ",");
-			printWriter.print("\"data\":[");
+			printWriter.print(JsonKeyword.FILE_START);
+			printWriter.print(JsonKeyword.QUOTES + JsonKeyword.TOTAL_KEYWORD + JsonKeyword.QUOTES
+					+ JsonKeyword.EQUALS + pagination.getCountItems() + JsonKeyword.COMMA);
+			printWriter.print(JsonKeyword.QUOTES + JsonKeyword.DATA_KEYWORD + JsonKeyword.QUOTES
+					+ JsonKeyword.EQUALS + JsonKeyword.DATA_BLOCK_START);
 		}
 
 		int recordNumber = 0;
@@ -79,7 +81,7 @@ public class JsonView extends MetadataViewImpl {
 			// Create the StringBuffer in order to set the output line
 			StringBuffer recordLine = new StringBuffer();
 
-			printWriter.print("{" + "\n");
+			printWriter.print(JsonKeyword.DATA_ELEMENT_START + JsonKeyword.END_OF_LINE);
 
 			Object obj;
 			Attribute att;
@@ -107,34 +109,34 @@ public class JsonView extends MetadataViewImpl {
 				// The value corresponding to the identifier attribute has to
 				// be copied
 				if (att.getCompleteName().equals(oidKey)) {
-					recordLine.append("     ");
-					recordLine.append("\"");
-					recordLine.append("identifier");
-					recordLine.append("\"");
-					recordLine.append(":");
+					recordLine.append(JsonKeyword.EMPTY_SPACE);
+					recordLine.append(JsonKeyword.QUOTES);
+					recordLine.append(JsonKeyword.IDENTIFIER_KEYWORD);
+					recordLine.append(JsonKeyword.QUOTES);
+					recordLine.append(JsonKeyword.EQUALS);
 
 					if (att.getLiteralType().equals(LiteralType.STRING)
 							|| att.getLiteralType().equals(LiteralType.DATE)) {
-						recordLine.append("\"");
+						recordLine.append(JsonKeyword.QUOTES);
 					}
 
 					recordLine.append(escapeValueForJson(value));
 
 					if (att.getLiteralType().equals(LiteralType.STRING)
 							|| att.getLiteralType().equals(LiteralType.DATE)) {
-						recordLine.append("\"");
+						recordLine.append(JsonKeyword.QUOTES);
 					}
 
-					recordLine.append(",");
-					recordLine.append("\n");
+					recordLine.append(JsonKeyword.COMMA);
+					recordLine.append(JsonKeyword.END_OF_LINE);
 
 				}
 
-				recordLine.append("     ");
-				recordLine.append("\"");
+				recordLine.append(JsonKeyword.EMPTY_SPACE);
+				recordLine.append(JsonKeyword.QUOTES);
 				recordLine.append(escapeCharactersForJson(att.getCompleteName()));
-				recordLine.append("\"");
-				recordLine.append(":");
+				recordLine.append(JsonKeyword.QUOTES);
+				recordLine.append(JsonKeyword.EQUALS);
 
 				logger.debug(att.getCompleteName() + ":" + att.getLiteralType());
 
@@ -145,7 +147,7 @@ public class JsonView extends MetadataViewImpl {
 						|| att.getLiteralType().equals(LiteralType.DATE)
 						|| att.getLiteralType().equals(LiteralType.BOOLEAN)
 						|| value.equals("null")) {
-					recordLine.append("\"");
+					recordLine.append(JsonKeyword.QUOTES);
 				}
 
 				// The value for this specific attribute is inserted
@@ -155,12 +157,12 @@ public class JsonView extends MetadataViewImpl {
 						|| att.getLiteralType().equals(LiteralType.DATE)
 						|| att.getLiteralType().equals(LiteralType.BOOLEAN)
 						|| value.equals("null")) {
-					recordLine.append("\"");
+					recordLine.append(JsonKeyword.QUOTES);
 				}
 
 				if (datacore.hasNext()) {
-					recordLine.append(",");
-					recordLine.append("\n");
+					recordLine.append(JsonKeyword.COMMA);
+					recordLine.append(JsonKeyword.END_OF_LINE);
 				}
 
 				// update the patterns values hashtables
@@ -182,33 +184,33 @@ public class JsonView extends MetadataViewImpl {
 
 			if (showRetrieve) {
 				StringBuffer showRetrieveLine = new StringBuffer();
-				showRetrieveLine.append(",");
-				showRetrieveLine.append("\n");
-				showRetrieveLine.append("     ");
-				showRetrieveLine.append("\"");
-				showRetrieveLine.append("dataAccessReference");
-				showRetrieveLine.append("\"");
-				showRetrieveLine.append(":");
-				showRetrieveLine.append("\"");
+				showRetrieveLine.append(JsonKeyword.COMMA);
+				showRetrieveLine.append(JsonKeyword.END_OF_LINE);
+				showRetrieveLine.append(JsonKeyword.EMPTY_SPACE);
+				showRetrieveLine.append(JsonKeyword.QUOTES);
+				showRetrieveLine.append(JsonKeyword.LINK_DOWNLOAD);
+				showRetrieveLine.append(JsonKeyword.QUOTES);
+				showRetrieveLine.append(JsonKeyword.EQUALS);
+				showRetrieveLine.append(JsonKeyword.QUOTES);
 				showRetrieveLine.append(escapeValueForJson(ViewUtils.replace(retrieveURL, retrievePatterns,
 						retrievePatternValues)));
-				showRetrieveLine.append("\"");
+				showRetrieveLine.append(JsonKeyword.QUOTES);
 				printWriter.print(showRetrieveLine);
 			}
 
 			if (showPostcard) {
 				StringBuffer showPostcardLine = new StringBuffer();
-				showPostcardLine.append(",");
-				showPostcardLine.append("\n");
-				showPostcardLine.append("     ");
-				showPostcardLine.append("\"");
-				showPostcardLine.append("quickLook");
-				showPostcardLine.append("\"");
-				showPostcardLine.append(":");
-				showPostcardLine.append("\"");
+				showPostcardLine.append(JsonKeyword.COMMA);
+				showPostcardLine.append(JsonKeyword.END_OF_LINE);
+				showPostcardLine.append(JsonKeyword.EMPTY_SPACE);
+				showPostcardLine.append(JsonKeyword.QUOTES);
+				showPostcardLine.append(JsonKeyword.LINK_POSTCARD);
+				showPostcardLine.append(JsonKeyword.QUOTES);
+				showPostcardLine.append(JsonKeyword.EQUALS);
+				showPostcardLine.append(JsonKeyword.QUOTES);
 				showPostcardLine.append(escapeValueForJson(ViewUtils.replace(postcardURL, postcardPatterns,
 						postcardPatternValues)));
-				showPostcardLine.append("\"");
+				showPostcardLine.append(JsonKeyword.QUOTES);
 				printWriter.print(showPostcardLine);
 
 			}
@@ -216,17 +218,17 @@ public class JsonView extends MetadataViewImpl {
 			if (showDetails) {
 
 				StringBuffer showDetailsLine = new StringBuffer();
-				showDetailsLine.append(",");
-				showDetailsLine.append("\n");
-				showDetailsLine.append("     ");
-				showDetailsLine.append("\"");
-				showDetailsLine.append("navigationLink");
-				showDetailsLine.append("\"");
-				showDetailsLine.append(":");
-				showDetailsLine.append("\"");
+				showDetailsLine.append(JsonKeyword.COMMA);
+				showDetailsLine.append(JsonKeyword.END_OF_LINE);
+				showDetailsLine.append(JsonKeyword.EMPTY_SPACE);
+				showDetailsLine.append(JsonKeyword.QUOTES);
+				showDetailsLine.append(JsonKeyword.LINK_DETAILS);
+				showDetailsLine.append(JsonKeyword.QUOTES);
+				showDetailsLine.append(JsonKeyword.EQUALS);
+				showDetailsLine.append(JsonKeyword.QUOTES);
 				showDetailsLine.append(escapeValueForJson(ViewUtils.replace(detailsURL, detailsPatterns,
 						detailsPatternValues)));
-				showDetailsLine.append("\"");
+				showDetailsLine.append(JsonKeyword.QUOTES);
 				printWriter.print(showDetailsLine);
 
 			}
@@ -235,9 +237,9 @@ public class JsonView extends MetadataViewImpl {
 			// (a streamed page that more pages follow ends with a comma too)
 			if (i != rbiList.size() - 1
 					|| (streamedFormat && lastRecord < numberOfRecords)) {
-				printWriter.print("},\n");
+				printWriter.print(JsonKeyword.DATA_ELEMENT_END + JsonKeyword.COMMA + JsonKeyword.END_OF_LINE);
 			} else {
-				printWriter.print("}\n");
+				printWriter.print(JsonKeyword.DATA_ELEMENT_END + JsonKeyword.END_OF_LINE);
 			}
 
 			recordNumber++;
@@ -246,8 +248,8 @@ public class JsonView extends MetadataViewImpl {
 		// End of document
 
 		if (!streamedFormat || lastRecord >= numberOfRecords) {
-			printWriter.print("]");
-			printWriter.print("}");
+			printWriter.print(JsonKeyword.DATA_BLOCK_END);
+			printWriter.print(JsonKeyword.FILE_END);
 			logger.debug("End of JsonView.write()");
 		}
 
@@ -308,7 +310,7 @@ public class JsonView extends MetadataViewImpl {
 			return null;
 		}
 
-		return record.replace(".", "__");
+		return record.replace(JsonKeyword.PERIOD, JsonKeyword.PERIOD_REPLACEMENT);
 
 	}
 
@@ -350,22 +352,22 @@ public class JsonView extends MetadataViewImpl {
 
 		StringBuffer emptyJson = new StringBuffer();
 
-		emptyJson.append("{");
-		emptyJson.append("\"");
-		emptyJson.append("total");
-		emptyJson.append("\"");
-		emptyJson.append(":");
+		emptyJson.append(JsonKeyword.FILE_START);
+		emptyJson.append(JsonKeyword.QUOTES);
+		emptyJson.append(JsonKeyword.TOTAL_KEYWORD);
+		emptyJson.append(JsonKeyword.QUOTES);
+		emptyJson.append(JsonKeyword.EQUALS);
 		emptyJson.append(totalNumberOfResults);
-		emptyJson.append(",");
-		emptyJson.append("\"");
-		emptyJson.append("data");
-		emptyJson.append("\"");
-		emptyJson.append(":");
-		emptyJson.append("[");
-		emptyJson.append("{");
-		emptyJson.append("}");
-		emptyJson.append("]");
-		emptyJson.append("}");
+		emptyJson.append(JsonKeyword.COMMA);
+		emptyJson.append(JsonKeyword.QUOTES);
+		emptyJson.append(JsonKeyword.DATA_KEYWORD);
+		emptyJson.append(JsonKeyword.QUOTES);
+		emptyJson.append(JsonKeyword.EQUALS);
+		emptyJson.append(JsonKeyword.DATA_BLOCK_START);
+		emptyJson.append(JsonKeyword.DATA_ELEMENT_START);
+		emptyJson.append(JsonKeyword.DATA_ELEMENT_END);
+		emptyJson.append(JsonKeyword.DATA_BLOCK_END);
+		emptyJson.append(JsonKeyword.FILE_END);
 
 		return emptyJson.toString();
 
