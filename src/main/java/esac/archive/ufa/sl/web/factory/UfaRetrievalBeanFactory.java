@@ -84,9 +84,6 @@ implements 	RetrievalBeanFactoryInterface
 	{
 		Hashtable 			returnHashtable = new Hashtable();
 
-		String 				key = "";
-		String				value = "";
-		
 		if (containsIgnoreCase(modelHashTable, "SECONDARY_FILE.FILE_PATH") == true)
 		{
 			returnHashtable.put("SECONDARY_FILE.FILE_PATH", getValueIgnoreCase(modelHashTable, "SECONDARY_FILE.FILE_PATH"));

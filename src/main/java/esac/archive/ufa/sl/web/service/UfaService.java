@@ -213,8 +213,7 @@ public class UfaService extends ArchiveService {
 			new RequestManager(this.getCmdFactory().getExecutePlotQueryCmd(this.getQueryManager(),queryBean, user ));
 
 		logger.info("[doExecutePlotQuery] finished");
-		IResultBean resultBean = (IResultBean)invoker.process();
-		return resultBean;
+		return (IResultBean) invoker.process();
 	}
 	
 	/**

@@ -6,7 +6,6 @@ import esac.archive.absi.modules.common.resultbean.PaginationRB;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
 
 import java.io.PrintWriter;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -51,8 +50,7 @@ public class CsvView extends MetadataViewImpl {
                     .getPaginationRB();
             int numberOfPage = pagination.getPage();
 
-            List<ResultBeanItem> rbiList = new ArrayList<ResultBeanItem>();
-            rbiList = resultBean.getResultBeanItems();
+            List<ResultBeanItem> rbiList = resultBean.getResultBeanItems();
 
             // Write headers: only if streamed format page 1 or if NOT in
             // streamed format
@@ -67,7 +65,7 @@ public class CsvView extends MetadataViewImpl {
                 for (Iterator it = attributes.keySet().iterator(); it.hasNext();) {
                     Attribute att = (Attribute) it.next();
                     Object obj = attributes.get(att);
-                    String value = new String("");
+                    String value = "";
                     if (obj != null) {
                         value = obj.toString();
                     }

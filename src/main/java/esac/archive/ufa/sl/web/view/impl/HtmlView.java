@@ -85,7 +85,7 @@ public class HtmlView extends MetadataViewImpl {
 				Attribute att = (Attribute) it.next();
 				Object obj = attributes.get(att);
 
-				String value = new String("null value");
+				String value = "null value";
 				if (obj != null) {
 					value = obj.toString();
 				}
@@ -211,13 +211,6 @@ public class HtmlView extends MetadataViewImpl {
 		}
 		for (Iterator it = attributes.keySet().iterator(); it.hasNext();) {
 			Attribute att = (Attribute) it.next();
-			Object obj = attributes.get(att);
-
-			String value = new String("null value");
-			if (obj != null) {
-				value = obj.toString();
-			}
-
 			record = record + "<FIELD ID=\"" + att.getAttributeName() + "\" "
 					+ VOTABLE.getDataTypeFromLiteralType(att.getLiteralType().toString())
 					+ "/>";

@@ -50,10 +50,8 @@ public class JsonView extends MetadataViewImpl {
 			return;
 		}
 
-		List<ResultBeanItem> rbiList = new ArrayList<ResultBeanItem>();
-
 		// Obtain the list of items from the ResultBean object
-		rbiList = resultBean.getResultBeanItems();
+		List<ResultBeanItem> rbiList = resultBean.getResultBeanItems();
 
 		// Retrieve the number of rows in order to show them in the JSON output
 		PaginationRB pagination = (PaginationRB) resultBean.getPaginationRB();
@@ -69,8 +67,6 @@ public class JsonView extends MetadataViewImpl {
 			printWriter.print(JsonKeyword.QUOTES + JsonKeyword.DATA_KEYWORD + JsonKeyword.QUOTES
 					+ JsonKeyword.EQUALS + JsonKeyword.DATA_BLOCK_START);
 		}
-
-		int recordNumber = 0;
 
 		for (int i = 0; i < rbiList.size(); i++) {
 
@@ -100,7 +96,7 @@ public class JsonView extends MetadataViewImpl {
 				att = (Attribute) datacore.next();
 				obj = attributes.get(att);
 
-				value = new String("null");
+				value = "null";
 
 				if (obj != null) {
 					value = obj.toString();
@@ -241,8 +237,6 @@ public class JsonView extends MetadataViewImpl {
 			} else {
 				printWriter.print(JsonKeyword.DATA_ELEMENT_END + JsonKeyword.END_OF_LINE);
 			}
-
-			recordNumber++;
 
 		}
 		// End of document

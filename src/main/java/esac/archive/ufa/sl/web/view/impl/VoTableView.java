@@ -40,8 +40,7 @@ public class VoTableView extends MetadataViewImpl {
 
 		VOTABLE voTable = new VOTABLE(printWriter);
 
-		PaginationRB pagination;
-		pagination = (PaginationRB) resultBean.getPaginationRB();
+		PaginationRB pagination = (PaginationRB) resultBean.getPaginationRB();
 
 		int numberOfRecords = pagination.getCountItems();
 		int numberOfPage = pagination.getPage();
@@ -59,7 +58,7 @@ public class VoTableView extends MetadataViewImpl {
 
 		while (resultBean.hasNextItem()) {
 
-			ResultBeanItem resultBeanItem = (ResultBeanItem) (Object) resultBean.nextItem();
+			ResultBeanItem resultBeanItem = (ResultBeanItem) resultBean.nextItem();
 
 			attributes = resultBeanItem.getAttributes();
 
@@ -82,8 +81,6 @@ public class VoTableView extends MetadataViewImpl {
 
 			String reference = "";
 
-			String oid = "";
-
 			Map<String, Object> postcardPatternValues = new Hashtable<String, Object>();
 			Map<String, Object> detailsPatternValues = new Hashtable<String, Object>();
 			Map<String, Object> retrievePatternValues = new Hashtable<String, Object>();
@@ -96,7 +93,7 @@ public class VoTableView extends MetadataViewImpl {
 
 				att = (Attribute) datacore.next();
 				obj = attributes.get(att);
-				value = new String("null value");
+				value = "null value";
 
 				if (obj != null) {
 					value = obj.toString();
@@ -235,20 +232,11 @@ public class VoTableView extends MetadataViewImpl {
 			record = record + "<FIELD ID=\"DETAILS\"/>";
 		}
 
-		Object obj;
-		String value;
 		Attribute att;
 		// See each one of the field values in the record
 		Iterator it = attributes.keySet().iterator();
 		while (it.hasNext()) {
 			att = (Attribute) it.next();
-			obj = attributes.get(att);
-			value = new String("null value");
-
-			if (obj != null) {
-				value = obj.toString();
-			}
-
 			record = record + "<FIELD ID=\"" + att.getAttributeName() + "\" "
 					+ VOTABLE.getDataTypeFromLiteralType(att.getLiteralType().toString()) + "/>";
 		}
