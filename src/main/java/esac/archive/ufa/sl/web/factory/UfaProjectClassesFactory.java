@@ -51,7 +51,7 @@ extends 	ProjectClassesFactory
 	@Override
 	public final IArchiveService 			getServer()
 	{
-		logger.info("Info UfaProjectClassesFactory.getServer()");
+		logger.info("Into UfaProjectClassesFactory.getServer()");
 		return UfaService.getInstance();
 	}
 
@@ -63,7 +63,7 @@ extends 	ProjectClassesFactory
 	 */
 	public final RetrievalBeanFactoryInterface 						getRetrievalBeanFactory()
 	{
-		logger.info("Info UfaProjectClassesFactory.getRetrievalBeanFactory()");
+		logger.info("Into UfaProjectClassesFactory.getRetrievalBeanFactory()");
 	    return new UfaRetrievalBeanFactory();
 	}
 

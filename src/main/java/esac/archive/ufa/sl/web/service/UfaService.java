@@ -208,7 +208,7 @@ public class UfaService extends ArchiveService {
 	AuthorizationException,
 	Exception { 
 
-		logger.info("[doExecutePlotQuery] about to perform doExecuteQuery");
+		logger.info("[doExecutePlotQuery] about to perform doExecutePlotQuery");
 		IRequestManager invoker = 
 			new RequestManager(this.getCmdFactory().getExecutePlotQueryCmd(this.getQueryManager(),queryBean, user ));
 
@@ -285,7 +285,7 @@ public class UfaService extends ArchiveService {
 		logger.debug("Into UfaService.setAppContext()");
 		if (appContext == null) {
 			logger
-			.debug("[ServiceHelper.setAppContext] Application Context File: "
+			.debug("[UfaService.setAppContext] Application Context File: "
 					+ SPRING_SERVICES_FILE);
 			appContext = new ClassPathXmlApplicationContext(
 					SPRING_SERVICES_FILE);

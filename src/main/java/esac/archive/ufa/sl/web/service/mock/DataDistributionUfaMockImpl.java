@@ -28,7 +28,7 @@ public class DataDistributionUfaMockImpl implements IDataDistributionUfa {
 	public String doAsynchronousDownload(RetrievalBean retrievalBean, UserTO user) 
 			throws RemoteServiceException, QuotaExceededException, AuthorizationException, RemoteException {
 		
-		logger.info("Into DataDistributionUfaMockImpl.doQueryPostcards()");
+		logger.info("Into DataDistributionUfaMockImpl.doAsynchronousDownload()");
 		
 		return "junit37264";
 	}

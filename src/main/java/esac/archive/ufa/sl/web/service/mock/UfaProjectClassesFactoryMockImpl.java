@@ -50,8 +50,8 @@ public class UfaProjectClassesFactoryMockImpl extends ProjectClassesFactory {
 
 	@Override
 	public CredentialsErrorDisplayInterface getCredentialsErrorDisplay(
-			HttpServletResponse HttpServletResponse, Exception exception) {
-		return ufaProjectClassesFactory.getCredentialsErrorDisplay(HttpServletResponse, exception);
+			HttpServletResponse servletResponse, Exception exception) {
+		return ufaProjectClassesFactory.getCredentialsErrorDisplay(servletResponse, exception);
 	}
 
 
@@ -82,9 +82,9 @@ public class UfaProjectClassesFactoryMockImpl extends ProjectClassesFactory {
 
 	@Override
 	public MetadataErrorDisplayInterface getMetadataErrorDisplay(
-			HttpServletResponse HttpServletResponse, Exception exception,
-			String inputArchiveID) {
-		return ufaProjectClassesFactory.getMetadataErrorDisplay(HttpServletResponse, exception, inputArchiveID);
+			HttpServletResponse servletResponse, Exception exception,
+			String returnType) {
+		return ufaProjectClassesFactory.getMetadataErrorDisplay(servletResponse, exception, returnType);
 	}
 
 

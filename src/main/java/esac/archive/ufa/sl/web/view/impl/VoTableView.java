@@ -36,7 +36,7 @@ public class VoTableView extends MetadataViewImpl {
 	@Override
 	public final void write() throws Exception {
 
-		logger.debug("Into VOTableView.write()");
+		logger.debug("Into VoTableView.write()");
 
 		VOTABLE voTable = new VOTABLE(printWriter);
 
